@@ -1,0 +1,5 @@
+package com.yc.drvingtrain.ydj.ui;
+
+public interface BaseView {
+
+}

@@ -1,0 +1,549 @@
+package com.yc.drvingtrain.ydj.ui.activity.exam;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.yc.drvingtrain.ydj.base.BaseActivity;
+import com.yc.drvingtrain.ydj.mode.bean.BaseBean;
+import com.yc.drvingtrain.ydj.mode.bean.ReqTag;
+import com.yc.drvingtrain.ydj.mode.bean.ShunXuLianxiBean;
+import com.yc.drvingtrain.ydj.mode.bean.user.UserInfo;
+import com.yc.drvingtrain.ydj.presenter.home.ShunXuLianPresenter;
+import com.yc.drvingtrain.ydj.sjz.R;
+import com.yc.drvingtrain.ydj.ui.CallBack;
+import com.yc.drvingtrain.ydj.ui.adapter.exam.TopicAdapter;
+import com.yc.drvingtrain.ydj.ui.fragment.exam.ReadBtFragment;
+import com.yc.drvingtrain.ydj.ui.fragment.exam.ReadFragment;
+import com.yc.drvingtrain.ydj.utils.EvantAction;
+import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
+import com.yc.drvingtrain.ydj.utils.SpUtils;
+import com.yc.drvingtrain.ydj.utils.ToastUtil;
+import com.yc.drvingtrain.ydj.utils.UtilsTools;
+import com.yc.drvingtrain.ydj.utils.dialog.ToastDialog;
+import com.yc.drvingtrain.ydj.wedget.ReaderViewPager;
+import com.yc.drvingtrain.ydj.wedget.SlidingUpPanelLayout;
+import com.yc.drvingtrain.ydj.wedget.wholeview.GlobalUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SuiJiActivity extends BaseActivity<CallBack, ShunXuLianPresenter> implements CallBack {
+    @BindView(R.id.ll_have)
+    RelativeLayout ll_have;
+    @BindView(R.id.readerViewPager)
+    ReaderViewPager readerViewPager;
+
+    @BindView(R.id.readerViewPager_bt)
+    ReaderViewPager readerViewPagerBt;
+    @BindView(R.id.subject_Count_tv)
+    TextView mSubjectCountTv;
+    @BindView(R.id.Right)
+    TextView mRight;
+    @BindView(R.id.Wrong)
+    TextView mWrong;
+    @BindView(R.id.collect_iv)
+    CheckBox mCollectIv;
+    @BindView(R.id.subject_Count_tv_b)
+    TextView mSubjectCountTvB;
+    @BindView(R.id.Right_b)
+    TextView mRightB;
+    @BindView(R.id.Wrong_b)
+    TextView mWrongB;
+    @BindView(R.id.collect_iv_b)
+    CheckBox mCollectIvB;
+    @BindView(R.id.list)
+    RecyclerView recyclerView;
+    @BindView(R.id.sliding_layout)
+    SlidingUpPanelLayout mLayout;
+    @BindView(R.id.bottom_layout_b)
+    RelativeLayout bottom_layout_b;
+    @BindView(R.id.empty)
+    LinearLayout empty;
+    private String counts;
+    private TopicAdapter topicAdapter;
+    private ShunXuLianxiBean baan1;
+    private int count = 1;
+    private String[] strCollect;
+    private int curPosition;
+    private int prePosition;
+    private boolean isCollect = false;
+    private int isLogin;
+    private UserInfo userInfo;
+    private int rightNum = 0;
+    private int errorNum = 0;
+    private int PageNum = 1;
+    private List<ShunXuLianxiBean.DataBean> listBean = new ArrayList<ShunXuLianxiBean.DataBean>();
+    private int tiType = 1;
+    private String carType = "";
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_shun_xu;
+    }
+
+    @Override
+    public void initView() {
+        ButterKnife.bind(this);
+        userInfo = ReservoirUtils.getUserInfo();
+        isUserLogin(userInfo);
+        //取值是否登录
+        isLogin = (int) (SpUtils.get(this, "isLogin", 0));
+        seCent_tv_visiblity(View.GONE);
+        showWhiteBarStyleLayout(this);
+
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_mn_exam_check, null);
+        exam_layout.addView(view);
+        RadioButton dati_tv = (RadioButton) view.findViewById(R.id.dati_tv);
+        RadioButton beiti_tv = (RadioButton) view.findViewById(R.id.beiti_tv);
+        RadioGroup radio_group = (RadioGroup) view.findViewById(R.id.radio_group);
+
+        radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+
+                if (rb == dati_tv) {
+                    tiType = 1;
+                    dati_tv.setTextSize(17);
+                    beiti_tv.setTextSize(15);
+
+                    if (listBean == null || (listBean != null && listBean.size() == 0)) {
+                        return;
+                    }
+
+                    readerViewPager.setCurrentItem(prePosition);
+                    readerViewPager.setVisibility(View.VISIBLE);
+                    readerViewPagerBt.setVisibility(View.GONE);
+                }
+                if (rb == beiti_tv) {
+                    tiType = 2;
+                    beiti_tv.setTextSize(17);
+                    dati_tv.setTextSize(15);
+
+                    if (listBean == null || (listBean != null && listBean.size() == 0)) {
+                        return;
+                    }
+                    //背题模式
+                    readerViewPagerBt.setCurrentItem(prePosition);
+                    readerViewPagerBt.setVisibility(View.VISIBLE);
+                    readerViewPager.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        //默认答题界面
+        dati_tv.setChecked(true);
+        tiType = 1;
+        readerViewPager.setVisibility(View.VISIBLE);
+        readerViewPagerBt.setVisibility(View.GONE);
+
+        mSubjectCountTv.setOnClickListener(this);
+        initSlidingUoPanel();
+        initList();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void initData() {
+        getListShunXu();
+    }
+
+    private void getListShunXu() {
+
+        String type = getIntent().getExtras().getString("type");
+        String cityAreaCode = getIntent().getExtras().getString("cityAreaCode");
+
+        carType = UtilsTools.getCarType(SuiJiActivity.this);
+        Map<String, Object> maps = new HashMap<>();
+        maps.put("studyType", "3");
+        maps.put("driveType", carType);
+        maps.put("subjectId", type);
+        maps.put("PageNum", PageNum);//数字
+        maps.put("PageSize", "100000");//数字
+        maps.put("cityAreaCode", cityAreaCode);//数字
+        getPresenter().getDataDate(maps);
+    }
+
+    @Override
+    public ShunXuLianPresenter creatPresenter() {
+        return new ShunXuLianPresenter(this);
+    }
+
+    @Override
+    protected void setListener() {
+        bottom_layout_b.setOnClickListener(this);
+        mCollectIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isLogin == 0) {
+                    ToastDialog.loginDialog(SuiJiActivity.this, "您还没有登录，请登录");
+                    mCollectIv.setChecked(!mCollectIv.isChecked());
+                    return;
+                }
+                if (mCollectIv.isChecked()) {
+                    mCollectIv.setText("已收藏");
+                    //添加收藏
+                    isCollect = true;
+                    strCollect[prePosition] = "1";
+                    collectList("1");
+                } else {
+                    //取消收藏
+                    mCollectIv.setText("收藏");
+                    strCollect[prePosition] = "0";
+                    isCollect = false;
+                    collectList("0");
+                }
+            }
+        });
+        mCollectIvB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isLogin == 0) {
+                    ToastDialog.loginDialog(SuiJiActivity.this, "您还没有登录，请登录");
+                    mCollectIvB.setChecked(!mCollectIvB.isChecked());
+                    return;
+                }
+                if (mCollectIvB.isChecked()) {
+                    mCollectIvB.setText("已收藏");
+                    isCollect = true;
+                    strCollect[prePosition] = "1";
+                    collectList("1");
+                } else {
+                    strCollect[prePosition] = "0";
+                    mCollectIvB.setText("收藏");
+                    isCollect = false;
+                    collectList("0");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.subject_Count_tv:
+                if (bottom_layout_b.getVisibility() == View.GONE) {
+                    bottom_layout_b.setVisibility(View.VISIBLE);
+                } else {
+                    bottom_layout_b.setVisibility(View.GONE);
+                }
+                break;
+            case R.id.bottom_layout_b:
+                bottom_layout_b.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public void success(ReqTag tag, BaseBean data) {
+        if (tag.getReqId() == 25) {
+            if (isCollect) {
+                mCollectIvB.setText("已收藏");
+                mCollectIv.setText("已收藏");
+                listBean.get(prePosition).isCollect = 1;
+                ToastUtil.showShort(this, "收藏成功");
+            } else {
+                mCollectIvB.setText("收藏");
+                mCollectIv.setText("收藏");
+                listBean.get(prePosition).isCollect = 0;
+                ToastUtil.showShort(this, "取消收藏成功");
+            }
+            mCollectIv.setChecked(isCollect);
+            mCollectIvB.setChecked(isCollect);
+            topicAdapter.notifyDataSetChanged();
+        }
+        if (tag.getReqId() == 24) {
+            baan1 = (ShunXuLianxiBean) data;
+            listBean.addAll(baan1.data);
+            if (listBean != null && listBean.size() != 0) {
+                ll_have.setVisibility(View.VISIBLE);
+                empty.setVisibility(View.GONE);
+
+                initReadViewPager();
+
+                //初始化试题总数
+                counts = baan1.data.get(count - 1).counts;
+
+                Bundle bundle = new Bundle();
+                bundle.putString("toast", "viewpager");
+                bundle.putInt("counts", Integer.parseInt(counts));
+                EventBus.getDefault().postSticky(bundle);
+
+                if (counts != null)
+                    topicAdapter.setDataNum(Integer.parseInt(counts));
+
+                if (listBean.get(prePosition).isCollect == 1) {
+                    mCollectIvB.setText("已收藏");
+                    mCollectIv.setText("已收藏");
+                    mCollectIv.setChecked(true);
+                    mCollectIvB.setChecked(true);
+                } else {
+                    mCollectIvB.setText("收藏");
+                    mCollectIv.setText("收藏");
+                    mCollectIv.setChecked(false);
+                    mCollectIvB.setChecked(false);
+                }
+                mSubjectCountTv.setText((prePosition + 1) + "/" + Integer.parseInt(counts));
+                mSubjectCountTvB.setText((prePosition + 1) + "/" + Integer.parseInt(counts));
+                GlobalUtil.str = new String[Integer.parseInt(counts)];
+                strCollect = new String[Integer.parseInt(counts)];
+            }
+        }
+    }
+
+    @Override
+    public void fail(ReqTag tag, String msg) {
+        if (listBean != null && listBean.size() != 0) {
+            ll_have.setVisibility(View.VISIBLE);
+            empty.setVisibility(View.GONE);
+        } else {
+            ll_have.setVisibility(View.GONE);
+            empty.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void initList() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(SuiJiActivity.this, 6);
+        topicAdapter = new TopicAdapter(SuiJiActivity.this, listBean);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(topicAdapter);
+        topicAdapter.setOnTopicClickListener(new TopicAdapter.OnTopicClickListener() {
+            @Override
+            public void onClick(TopicAdapter.TopicViewHolder viewHolder, int position) {
+                //底部展开列表点击隐藏
+                bottom_layout_b.setVisibility(View.GONE);
+                readerViewPager.setCurrentItem(position);
+                readerViewPagerBt.setCurrentItem(position);
+            }
+        });
+    }
+
+    private void initSlidingUoPanel() {
+        mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+            @Override
+            public void onPanelSlide(View panel, float slideOffset) {
+
+            }
+
+            @Override
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+            }
+        });
+
+        mLayout.setFadeOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bottom_layout_b.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mLayout != null && (mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED)) {
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * 答题，背题初始化
+     */
+    private void initReadViewPager() {
+        readerViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return ReadFragment.newInstance(listBean.get(position), position, tiType);
+            }
+
+            @Override
+            public int getCount() {
+                return listBean.size();
+            }
+        });
+
+        readerViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (baan1.data.size() != 0 && listBean.size() != Integer.parseInt(counts)) {
+                    PageNum++;
+                    getListShunXu();
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0) {
+                    ToastUtil.show(SuiJiActivity.this, "已经是第一题", 1);
+                }
+
+                if (position + 1 == Integer.parseInt(counts)) {
+                    ToastUtil.show(SuiJiActivity.this, "已经是最后一题", 1);
+                }
+
+                prePosition = position;
+                mSubjectCountTv.setText((position + 1) + "/" + Integer.parseInt(counts));
+                mSubjectCountTvB.setText((position + 1) + "/" + Integer.parseInt(counts));
+                if (listBean.get(position).isCollect == 0) {
+                    mCollectIvB.setText("收藏");
+                    mCollectIv.setText("收藏");
+                    mCollectIv.setChecked(false);
+                    mCollectIvB.setChecked(false);
+                } else {
+                    mCollectIvB.setText("已收藏");
+                    mCollectIv.setText("已收藏");
+                    mCollectIv.setChecked(true);
+                    mCollectIvB.setChecked(true);
+                }
+                //判断是否收藏
+                iscollect();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+
+        //背题部分
+        readerViewPagerBt.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return ReadBtFragment.newInstance(listBean.get(position), position, 2);
+            }
+
+            @Override
+            public int getCount() {
+                return listBean.size();
+            }
+        });
+
+        readerViewPagerBt.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (baan1.data.size() != 0 && listBean.size() != Integer.parseInt(counts)) {
+                    PageNum = PageNum + 1;
+                    getListShunXu();
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0) {
+                    ToastUtil.show(SuiJiActivity.this, "已经是第一题", 1);
+                }
+
+                if (position + 1 == Integer.parseInt(counts)) {
+                    ToastUtil.show(SuiJiActivity.this, "已经是最后一题", 1);
+                }
+
+                prePosition = position;
+                mSubjectCountTv.setText((position + 1) + "/" + Integer.parseInt(counts));
+                mSubjectCountTvB.setText((position + 1) + "/" + Integer.parseInt(counts));
+                if (listBean.get(position).isCollect == 0) {
+                    mCollectIvB.setText("收藏");
+                    mCollectIv.setText("收藏");
+                    mCollectIv.setChecked(false);
+                    mCollectIvB.setChecked(false);
+                } else {
+                    mCollectIvB.setText("已收藏");
+                    mCollectIv.setText("已收藏");
+                    mCollectIv.setChecked(true);
+                    mCollectIvB.setChecked(true);
+                }
+                //判断是否收藏
+                iscollect();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+    }
+
+    private void collectList(String isCollsetion) {
+        int quetionId = listBean.get(prePosition).QuestionId;
+        int uid = userInfo.getUserId();
+        Map map = new HashMap<>();
+        map.put("isCollect", isCollsetion);
+        map.put("userId", uid + "");
+        map.put("questionId", quetionId + "");
+        getPresenter().addQuestionCollect(map);
+    }
+
+    /*
+     * 在主线程接收答题结果事件，记录当前题的对错并更新答对、答错数量
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void changeData(String s) {
+        if (s.equals(EvantAction.rightnum)) {
+            GlobalUtil.str[prePosition] = "0";
+            topicAdapter.notifyDataSetChanged();
+            rightNum = rightNum + 1;
+            mRight.setText(rightNum + "");
+            mRightB.setText(rightNum + "");
+            topicAdapter.notifyDataSetChanged();
+        }
+        if (s.equals(EvantAction.errornum)) {
+            GlobalUtil.str[prePosition] = "1";
+            topicAdapter.notifyDataSetChanged();
+            errorNum = errorNum + 1;
+            mWrong.setText(errorNum + "");
+            mWrongB.setText(errorNum + "");
+            topicAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GlobalUtil.str = null;
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void iscollect() {
+        if (TextUtils.isEmpty(strCollect[prePosition])) {
+            return;
+        }
+        if (strCollect[prePosition].equals("1")) {
+            mCollectIv.setChecked(true);
+            mCollectIvB.setChecked(true);
+        } else {
+            mCollectIv.setChecked(false);
+            mCollectIvB.setChecked(false);
+        }
+    }
+
+    @Override
+    public CallBack careatView() {
+        return this;
+    }
+}

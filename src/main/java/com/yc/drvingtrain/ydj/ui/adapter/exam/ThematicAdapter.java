@@ -1,0 +1,60 @@
+package com.yc.drvingtrain.ydj.ui.adapter.exam;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yc.drvingtrain.ydj.mode.bean.home.ThematicBean;
+import com.yc.drvingtrain.ydj.sjz.R;
+import com.yc.drvingtrain.ydj.ui.adapter.SuperBaseAdapter;
+
+import java.util.List;
+
+public class ThematicAdapter extends SuperBaseAdapter {
+
+
+    public ThematicAdapter(Context context, List list) {
+        super(context, list);
+    }
+
+
+    @Override
+    public void setItemData(Object item, Object holderView, int position) {
+        DaTiJiQiaoHoldView hodlerView = (DaTiJiQiaoHoldView) holderView;
+        ThematicBean.DataBean.QuesTypeBean bean = (ThematicBean.DataBean.QuesTypeBean) item;
+
+        hodlerView.tv_item_index.setText(position + 1 + "");
+
+        hodlerView.tv_item_name.setText(bean.secondname);
+        hodlerView.tv_item_num.setText(bean.counts + "题");
+        hodlerView.tv_item_num.setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public Object getViewHolder(View contentView) {
+        return new DaTiJiQiaoHoldView(contentView);
+    }
+
+    @Override
+    public int getItemLayoutResId() {
+        return R.layout.item_thematic;
+    }
+
+
+    private class DaTiJiQiaoHoldView {
+        private View view;
+        private TextView tv_item_name;
+        private TextView tv_item_num;
+        private TextView tv_item_index;
+
+        public DaTiJiQiaoHoldView(View itemView) {
+            this.view = itemView;
+            tv_item_name = (TextView) itemView.findViewById(R.id.tv_item_name);
+            tv_item_num = (TextView) itemView.findViewById(R.id.tv_item_num);
+            tv_item_index = (TextView) itemView.findViewById(R.id.tv_item_index);
+        }
+
+    }
+
+}
