@@ -621,7 +621,7 @@ public class InitTimetoTakePic3 {
 
 
         String studentPic = (String) SpUtils.get(mContext, "studentPic", "");
-        Map< String, String > map = new HashMap<>();
+        Map< String, Object > map = new HashMap<>();
         map.put("img_url", studentPic);
         map.put("threshold", threshold + "");
         UploadImageModel uploadImageModel = new UploadImageModel();

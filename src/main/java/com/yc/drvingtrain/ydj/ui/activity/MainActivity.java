@@ -231,6 +231,10 @@ public class MainActivity extends BaseActivity<CallBack,CommonPresenter> impleme
         }
     }
 
+    @Override
+    public void fail(ReqTag tag, String msg) {
+    }
+
     private void appUpdateVersion() {
         Map<String,Object> map = new HashMap<>();
         map.put("packageName","com.yc.drvingtrain.ydj.sjz");

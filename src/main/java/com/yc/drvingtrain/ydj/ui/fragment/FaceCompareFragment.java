@@ -219,7 +219,7 @@ public class FaceCompareFragment extends BaseFragment<CallBack, SuperPlayerCours
         });
         //放照片
         ImageView paizhao_image = inflate.findViewById(R.id.paizhao_image);
-        Bitmap bi = itt.getPai();
+        String bi = itt.getPai();
         GildeUtils.loadImageView(getActivity(), bi, paizhao_image);
         //放头像
         ImageView touxiang_image = inflate.findViewById(R.id.touxiang_image);

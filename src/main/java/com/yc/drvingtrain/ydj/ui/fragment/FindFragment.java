@@ -6,13 +6,14 @@ import com.yc.drvingtrain.ydj.base.BaseFragment;
 import com.yc.drvingtrain.ydj.mode.bean.BaseBean;
 import com.yc.drvingtrain.ydj.mode.bean.ReqTag;
 import com.yc.drvingtrain.ydj.presenter.CommonPresenter;
+import com.yc.drvingtrain.ydj.sjz.R;
 import com.yc.drvingtrain.ydj.ui.CallBack;
 
 public class FindFragment extends BaseFragment<CallBack, CommonPresenter> implements CallBack {
 
     public static FindFragment getInstance(String param1,
                                            String param2) {
-        return null;
+        return new FindFragment();
     }
 
     @Override
@@ -27,7 +28,7 @@ public class FindFragment extends BaseFragment<CallBack, CommonPresenter> implem
 
     @Override
     public int getLayout() {
-        return 0;
+        return R.layout.fragment_find;
     }
 
     @Override

@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
     }
 
     private void getUserStudyTime(String s) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("studentId", userInfo.getStudentId() + "");
         map.put("drivingName", this.userInfo.getDriveTypeName());
         map.put("subject", s);
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
 
     private void getAppStudetnNews() {
         if (isLogin == 1) {
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("driveSchoolId", userInfo.getDriveSchoolId() + "");
             map.put("page", "1");
             map.put("size", "10");
@@ -638,7 +638,7 @@ public class HomeFragment extends BaseFragment<CallBack, HomePresenter1> impleme
     }
 
     private void getTimingParam() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("studentId", userInfo.getStudentId() + "");
         this.getPresenter().getTimingParam(map);
     }

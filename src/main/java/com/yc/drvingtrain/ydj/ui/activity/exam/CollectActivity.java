@@ -276,7 +276,7 @@ public class CollectActivity extends BaseActivity<CallBack, CollectPresenter> im
         carType = UtilsTools.getCarType(this);
         // Request parameters: car type, user id, subject id (the intent's "type") and city code.
         // The list comes back in success as reply 24.
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("driverType",carType);
         map.put("userId",userId+"");
         map.put("subjectId",type);
@@ -617,7 +617,7 @@ public class CollectActivity extends BaseActivity<CallBack, CollectPresenter> im
         // isCollect field, which the click handler has already set.
         int questionId = shunXuBean.data.get(prePosition).QuestionId;
         int userId = userInfo.getUserId();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("isCollect", isCollect);
         map.put("userId", userId + "");
         map.put("questionId", questionId + "");

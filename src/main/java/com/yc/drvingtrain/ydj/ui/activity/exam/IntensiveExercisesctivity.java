@@ -569,7 +569,7 @@ public class IntensiveExercisesctivity extends BaseActivity<CallBack, ShiTi666Pr
         // at that index.
         int questionId = baan1.data.get(prePosition).QuestionId;
         int userId = userInfo.getUserId();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("isCollect", stat);
         map.put("userId", userId + "");
         map.put("questionId", questionId + "");

@@ -174,7 +174,7 @@ public class NanDianActivity extends BaseActivity<CallBack, ShunXuLianPresenter>
         String type = getIntent().getExtras().getString("type");
         String cityAreaCode = getIntent().getExtras().getString("cityAreaCode");
         int userId = userInfo.getUserId();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("driverType", carType);//准驾车型
         params.put("userId", userId+"");//用户id
         params.put("subjectId", type);//科目id
@@ -468,7 +468,7 @@ public class NanDianActivity extends BaseActivity<CallBack, ShunXuLianPresenter>
     private void collectList(String isCollect) {
         int questionId = baan1.data.get(prePosition).QuestionId;
         int userId = userInfo.getUserId();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("isCollect", isCollect);
         params.put("userId", userId + "");
         params.put("questionId", questionId + "");

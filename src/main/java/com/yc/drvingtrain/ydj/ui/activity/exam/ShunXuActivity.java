@@ -618,7 +618,7 @@ public class ShunXuActivity extends BaseActivity<CallBack, ShunXuLianPresenter> 
     private void collectList(String isCollect) {
         int questionId = listBean.get(prePosition).QuestionId;
         int userId = userInfo.getUserId();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("isCollect", isCollect);
         params.put("userId", "" + userId);
         params.put("questionId", "" + questionId);

@@ -641,7 +641,7 @@ public class ThematicDetailAnimalActivity extends BaseActivity<CallBack, Themati
          */
         int questionId = baan1.data.get(prePosition).QuestionId;
         int userId = userInfo.getUserId();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("isCollect", isCollect);
         map.put("userId", userId + "");
         map.put("questionId", questionId + "");

@@ -253,7 +253,7 @@ public class FaceComparisonPhotoActivity2 extends Base2Activity<CallBack, SuperP
     }
 
     private void getMeData() {
-        Map<String, String> maps = new HashMap<>();
+        Map<String, Object> maps = new HashMap<>();
         maps.put("userId", "" + userInfo.getUserId());
         getPresenter().getMeData(maps);
     }

@@ -167,7 +167,7 @@ public class IndustryActivity extends BaseActivity<CallBack, HomePresenter> impl
     }
 
     private void getAppIndustryList() {
-        Map<String, String> maps = new HashMap<>();
+        Map<String, Object> maps = new HashMap<>();
         maps.put("page", "" + tzPage);
         maps.put("size", "" + tzSize);
         getPresenter().getAppIndustryList(maps);

@@ -715,13 +715,13 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
      * 获取计时参数
      */
     private void getTimingParam() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("studentId", "" + userInfo.getStudentId());
         getPresenter().getTimingParam(map);
     }
 
     private void getMeData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", "" + userInfo.getUserId());
         getPresenter().getMeData(map);
     }
@@ -742,7 +742,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
      * 获取视频列表
      */
     private void getStartLearningData() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("studentId", "" + userInfo.getStudentId());
         map.put("subject", "" + type);
         map.put("coursewarePlatform", userInfo.getCoursewarePlatform());
@@ -751,7 +751,7 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
     }
 
     public void getCCVideoCode(String courseid, String coursePath) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("idcard", "" + userInfo.getIDCardNo());
         map.put("courseId", courseid);
         map.put("wareId", coursePath);

@@ -140,21 +140,21 @@ public class VIPCourseActivity extends BaseActivity<CallBack, HomePresenter1> im
 
 
     private void getPaymentInfo() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("vipGrade", vipGrade + "");
         map.put("userId", userInfo.getUserId() + "");
         getPresenter().getPaymentInfo(map);
     }
 
     private void getPaymentProduct(double discount) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("vipGrade", vipGrade + "");
         map.put("discountPrice", discount + "");
         getPresenter().getPaymentProduct(map);
     }
 
     private void savePaymentOrder() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("priceId", priceId + "");
         map.put("automaticRenewal", "1");
         map.put("userId", userInfo.getUserId() + "");

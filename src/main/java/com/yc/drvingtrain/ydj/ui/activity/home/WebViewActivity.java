@@ -203,7 +203,7 @@ public class WebViewActivity extends BaseActivity<CallBack, HomePresenter> imple
 
     private int id;
     private void learningClicksNum(){
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("id",id+"");
         getPresenter().learningClicksNum(map);
     }

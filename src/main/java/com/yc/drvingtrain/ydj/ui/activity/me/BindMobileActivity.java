@@ -168,7 +168,7 @@ public class BindMobileActivity extends BaseActivity<CallBack, UpdateInfo_Presen
     }
 
     private void updataInfo(String mobilePhone) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", "" + userInfo.getUserId());
         String name = getIntent().getExtras().getString("name");
         String sex = getIntent().getExtras().getString("sex");

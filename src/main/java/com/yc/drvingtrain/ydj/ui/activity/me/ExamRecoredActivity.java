@@ -59,7 +59,7 @@ public class ExamRecoredActivity extends BaseActivity<CallBack, StudyRecoredPres
      * 获取记录
      */
     private void getExamRecordList() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", "" + userInfo.getUserId());
         getPresenter().getExamRecordList(map);
     }

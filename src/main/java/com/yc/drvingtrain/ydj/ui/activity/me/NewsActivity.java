@@ -80,6 +80,11 @@ public class NewsActivity extends BaseActivity<CallBack, HomePresenter> implemen
     }
 
     @Override
+    public CallBack careatView() {
+        return this;
+    }
+
+    @Override
     protected void setListener() {
         smartRefresh_Layout.setOnRefreshListener(this);
         smartRefresh_Layout.setOnLoadMoreListener(this);
@@ -174,7 +179,7 @@ public class NewsActivity extends BaseActivity<CallBack, HomePresenter> implemen
     }
 
     private void getAppStudetnNews() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
 
         map.put("driveSchoolId", userInfo.getDriveSchoolId() + "");
         map.put("page", tzPage + "");

@@ -606,7 +606,7 @@ public class AnimalReadFragment extends Fragment implements CallBack {
             int questionId = subDataBean.QuestionId;
 
             String userId1 = ReservoirUtils.getUserInfo().getUserId() + "";
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("isError", isError);
             map.put("userId", userId1);
             map.put("questionId", questionId + "");

@@ -442,7 +442,7 @@ public class ReadExaminationFragment extends Fragment implements CallBack {
             int questionId = subDataBean.QuestionId;
             String UserId = ReservoirUtils.getUserInfo().getUserId() + "";
 
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("isError", isError);
             map.put("userId", UserId);
             map.put("questionId", questionId + "");

@@ -203,7 +203,7 @@ public class ReadFragment extends Fragment implements CallBack {
         if ((Integer) SpUtils.get(getActivity(), "isLogin", 0) == 1) {
             int QuestionId = subDataBean.QuestionId;
             String userId = ReservoirUtils.getUserInfo().getUserId() + "";
-            Map<String, String> maps = new HashMap<>();
+            Map<String, Object> maps = new HashMap<>();
             maps.put("isError", isError);
             maps.put("userId", userId);
             maps.put("questionId", "" + QuestionId);
