@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.yc.drvingtrain.ydj.sjz.R;
+import com.yc.drvingtrain.ydj.ui.activity.login.LoginAcivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +37,20 @@ public final class Host {
     public static void freshServer() {
         StandInServer.start();
         StandInServer.reset();
+    }
+
+    /**
+     * Logs in through the app's own login screen as a seed user of the stand-in server (password
+     * abc123) and returns the MainActivity the login opens.
+     */
+    public static Activity login(String userName) {
+        Activity login = launch(LoginAcivity.class);
+        ((TextView) login.findViewById(R.id.loginUserName_et)).setText(userName);
+        ((TextView) login.findViewById(R.id.login_passwod_ett)).setText("abc123");
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        click(login, R.id.login_btn);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login);
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {
