@@ -60,6 +60,7 @@ final class Api {
         open("userregister/UserLogin.do", Api::login);
         open("userregister/getSmsCode.do", Api::smsCode);
         open("userregister/forgetPassWord.do", Api::forgetPassword);
+        open("userregister/UserRegisterInfo.do", Api::activate);
         route("student/updateStudentPwd.do", Api::changePassword);
         route("student/getMyInformation.do", (s, r) -> ok(need(s, r).info.deepCopy(), ""));
         route("userregister/UserBind.do", Api::bind);
@@ -280,7 +281,7 @@ final class Api {
 
     static JsonObject smsCode(Store s, Req r) {
         String phone = r.p("mobilephone");
-        if (s.userBy("mobilephone", phone) == null) return err(1, "该手机号未注册");
+        if (s.userBy("mobilephone", phone) == null && s.rosterBy("mobilephone", phone) == null) return err(1, "该手机号未注册");
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
         s.sms.put(phone, code);
         return ok(code, "验证码已发送");
@@ -297,6 +298,38 @@ final class Api {
         u.info.addProperty("firstLogin", 1);
         s.sms.remove(phone);
         return ok("密码重置成功，请重新登录");
+    }
+
+    /** 学员激活：报名名单中的学员凭手机验证码、姓名和身份证号开通账号，初始密码为身份证号后六位。 */
+    static JsonObject activate(Store s, Req r) {
+        String phone = r.p("mobilePhone");
+        String code = s.sms.get(phone);
+        if (code == null || !code.equals(r.p("code"))) return err(1, "验证码错误");
+        if (s.userBy("mobilephone", phone) != null) return err(1, "该手机号已激活，请直接登录");
+        JsonObject o = s.rosterBy("idcardno", r.p("idcardno"));
+        if (o == null || !phone.equals(o.has("mobilephone") ? o.get("mobilephone").getAsString() : "")
+                || !r.p("realName").equals(o.get("studenName").getAsString())) {
+            return err(1, "未查询到该学员的报名信息");
+        }
+        User u = new User();
+        u.info = s.defaults.deepCopy();
+        for (String k : Store.PRIVATE_KEYS) u.info.remove(k);
+        for (Map.Entry<String, JsonElement> f : o.entrySet()) {
+            if (!f.getKey().equals("idcardno")) u.info.add(f.getKey(), f.getValue());
+        }
+        int id = Collections.max(s.users.keySet()) + 1;
+        u.info.addProperty("userId", id);
+        u.info.addProperty("Account", "" + id);
+        u.info.addProperty("userName", phone);
+        u.info.addProperty("realName", r.p("realName"));
+        u.info.addProperty("IDCardNo", o.get("idcardno").getAsString());
+        u.info.addProperty("userPic", s.files + "pic/avatar-" + id + ".png");
+        u.info.addProperty("studentPic", s.files + "face/" + id + ".png");
+        u.password = u.s("IDCardNo").substring(12);
+        s.users.put(id, u);
+        s.sms.remove(phone);
+        return ok(obj("ID", id, "username", phone, "password", u.password, "pic", u.s("userPic"), "createtime", now()),
+                "激活成功，初始密码为身份证号后六位");
     }
 
     static JsonObject changePassword(Store s, Req r) {

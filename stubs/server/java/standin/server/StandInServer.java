@@ -49,6 +49,7 @@ public final class StandInServer {
     private final File dataDir;
     private final Api api = new Api(this);
     private final List<HttpServer> servers = new ArrayList<>();
+    private ExecutorService pool;
     private volatile Store store;
     private byte[] pdf;
 
@@ -102,8 +103,17 @@ public final class StandInServer {
             pool.shutdown();
             throw new IllegalStateException("stand-in server could not listen on 127.0.0.1 ports 10003, 30003, 80", e);
         }
+        srv.pool = pool;
         running = srv;
         return srv;
+    }
+
+    /** 停止监听（测试里模拟服务端不可达：端口关闭）；之后 start() 或 reset() 重新启动。 */
+    public static synchronized void stop() {
+        if (running == null) return;
+        running.servers.forEach(h -> h.stop(0));
+        running.pool.shutdown();
+        running = null;
     }
 
     /** 恢复种子状态（用户、令牌、验证码、收藏错题、学习进度、上传文件、版本信息）。 */

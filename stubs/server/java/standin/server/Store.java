@@ -65,6 +65,7 @@ final class Store {
     final Map<Integer, JsonObject> questions = new LinkedHashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
     JsonArray roster;
+    JsonObject defaults;
     final Map<String, User> tokens = new HashMap<>();
     final Map<String, String> sms = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
@@ -93,7 +94,7 @@ final class Store {
             }
         }
         JsonObject u = read("users.json");
-        JsonObject defaults = u.getAsJsonObject("defaults");
+        defaults = u.getAsJsonObject("defaults");
         for (JsonElement e : u.getAsJsonArray("users")) {
             User user = new User();
             user.info = defaults.deepCopy();
@@ -128,6 +129,15 @@ final class Store {
     User userByStudentId(int studentId) {
         if (studentId == 0) return null;
         for (User u : users.values()) if (u.studentId() == studentId) return u;
+        return null;
+    }
+
+    /** 报名名单中 key 为 value 的学员；没有时为 null。 */
+    JsonObject rosterBy(String key, String value) {
+        for (JsonElement e : roster) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && v.getAsString().equalsIgnoreCase(value)) return e.getAsJsonObject();
+        }
         return null;
     }
 
