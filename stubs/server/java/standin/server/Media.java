@@ -107,13 +107,19 @@ final class Media {
         return buf.toByteArray();
     }
 
-    /** 升级包：一个 zip，内含说明版本号的清单。 */
+    /** 升级包：一个 zip，内含说明版本号的清单和一段填充内容（未签名，不是本 App 的签名）。 */
     static byte[] apk(int sequenceNumber, String versionName) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(buf)) {
             zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
             zip.write(("Manifest-Version: 1.0\nCreated-By: stand-in training server\nVersion-Code: " + sequenceNumber
                     + "\nVersion-Name: " + versionName + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            // 真实的安装包远大于 App 的“文件过小”界限（107008 字节）：放一段不可压缩的内容
+            byte[] body = new byte[256 * 1024];
+            new Random(sequenceNumber).nextBytes(body);
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(body);
             zip.closeEntry();
         }
         return buf.toByteArray();

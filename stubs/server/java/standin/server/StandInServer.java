@@ -139,6 +139,14 @@ public final class StandInServer {
         }
     }
 
+    /** 改动某用户发给 App 的资料中的一项（代替服务端的审核或后台改动，例如 UploadStatus、handle）；reset() 恢复种子。 */
+    public static void setUserInfo(String userName, String key, int value) {
+        Store s = start().store;
+        synchronized (s) {
+            s.userBy("userName", userName).info.addProperty(key, value);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("stand-in training server listening on 127.0.0.1 ports 10003, 30003, 80");
