@@ -163,6 +163,7 @@ final class Store {
         q.addProperty("VideoPath", "");
         q.addProperty("FileType", raw.get("f").getAsInt());
         q.addProperty("KnowledgeType", raw.get("k").getAsString());
+        q.addProperty("CurriculumId", raw.has("c") ? raw.get("c").getAsInt() : 0);
         Integer wrongCount = user == null ? null : user.wrong.get(id);
         q.addProperty("errorCount", wrongCount == null ? "" : "" + wrongCount);
         q.addProperty("isCollect", user != null && user.collect.contains(id) ? 1 : 0);
