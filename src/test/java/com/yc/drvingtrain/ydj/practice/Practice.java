@@ -1,0 +1,137 @@
+package com.yc.drvingtrain.ydj.practice;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.yc.drvingtrain.ydj.Host;
+import com.yc.drvingtrain.ydj.sjz.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the practice tests: a fresh start, the storage grant and the bank download from Home. */
+final class Practice {
+    private Practice() {
+    }
+
+    static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** Fresh server; drops the subscribers that screens of an earlier test (never destroyed) left on EventBus. */
+    static void fresh() {
+        Host.freshServer();
+        try {
+            Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Answers EasyPermission's explanation dialog with OK and grants storage as the system would. */
+    static void grantStorage(Activity main) {
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Host.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        shadowOf(main).getNextStartedActivity();  // the system's permission screen
+        shadowOf(main.getApplication()).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked, granted);
+        Host.idle();
+    }
+
+    /** Taps a Home practice button before the bank is here: grant, download dialog, download. */
+    static void downloadBank(Activity main, int button) {
+        Host.click(main, button);
+        grantStorage(main);
+        Dialog d = waitDialog();
+        Host.click(d.findViewById(R.id.download));
+        Host.waitUntil(() -> !d.isShowing());
+    }
+
+    static Dialog waitDialog() {
+        Host.waitUntil(() -> Host.dialog() != null && Host.dialog().isShowing() && Host.dialog().findViewById(R.id.download) != null);
+        return Host.dialog();
+    }
+
+    /** Home tab (logged out) with the bank downloaded; returns MainActivity. */
+    static Activity homeWithBank() {
+        Activity main = Host.launch(com.yc.drvingtrain.ydj.ui.activity.MainActivity.class);
+        downloadBank(main, R.id.ringProgress3);
+        return main;
+    }
+
+    /** Taps a Home practice button once the bank is current and returns the screen it opens. */
+    static Activity open(Activity main, int button) {
+        Host.click(main, button);
+        Host.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return Host.follow(main);
+    }
+
+    /** Starts the activity {@code from} asked for and keeps its controller, so the test can close it as Back would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> start(Activity from) {
+        Host.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> cls = (Class<T>) Class.forName(i.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+            Host.idle();
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Back out of a screen: finish, then the pause, stop and destroy the system would run. */
+    static void close(ActivityController<? extends Activity> c) {
+        c.get().finish();
+        c.pause().stop().destroy();
+        Host.idle();
+    }
+
+    /** The question page the pager shows now (FragmentPagerAdapter's tag). */
+    static View page(Activity a) {
+        ViewPager pager = a.findViewById(R.id.readerViewPager);
+        Fragment f = ((FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.readerViewPager + ":" + pager.getCurrentItem());
+        return f.getView();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps option {@code index} (0 = A) on the current page. */
+    static void answer(Activity a, int index) {
+        tapRow(page(a), R.id.lv_item_answer, index);
+    }
+
+    /** Taps cell {@code index} of a RecyclerView (answer sheet, lists). */
+    static void tapRow(View root, int listId, int index) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        Host.click(list.findViewHolderForAdapterPosition(index).itemView);
+    }
+}
