@@ -490,7 +490,7 @@ final class Api {
                     : special.equals("3") && ("," + q.get("KnowledgeType").getAsString() + ",").contains("," + value + ",");
             if (hit) out.add(q);
         }
-        return ok(out, "");
+        return ok(counted(out, out.size()), "");
     }
 
     /** 章节练习（studyType 2，parmType = 章节 curId）与随机练习（studyType 3），按 PageNum/PageSize 分页。 */
@@ -501,7 +501,13 @@ final class Api {
             if (!r.p("studyType").equals("2") || ("," + q.get("KnowledgeType").getAsString() + ",").contains("," + r.p("parmType") + ",")) all.add(q);
         }
         if (r.p("studyType").equals("3")) Collections.shuffle(all, RANDOM);
-        return ok(page(all, r.i("PageNum", 1), r.i("PageSize", 20)), "");
+        return ok(counted(page(all, r.i("PageNum", 1), r.i("PageSize", 20)), all.size()), "");
+    }
+
+    /** 练习列表的每一项带 counts：题目总数（字符串），页面取首项的值作题数。 */
+    static JsonArray counted(JsonArray list, int total) {
+        for (JsonElement e : list) e.getAsJsonObject().addProperty("counts", "" + total);
+        return list;
     }
 
     static JsonObject secondConfig(Store s, Req r) {
@@ -516,7 +522,8 @@ final class Api {
         for (User u : s.users.values()) for (Map.Entry<Integer, Integer> e : u.wrong.entrySet()) totals.merge(e.getKey(), e.getValue(), Integer::sum);
         List<Integer> ids = new ArrayList<>(totals.keySet());
         ids.sort((a, b) -> totals.get(b) - totals.get(a));
-        return ok(s.questionList(group(r), subject14(r), ids, user(s, r)), "");
+        JsonArray list = s.questionList(group(r), subject14(r), ids, user(s, r));
+        return ok(counted(list, list.size()), "");
     }
 
     static JsonObject collect(Store s, Req r) {
