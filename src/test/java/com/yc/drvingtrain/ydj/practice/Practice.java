@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yc.drvingtrain.ydj.Host;
+import com.yc.drvingtrain.ydj.mode.bean.ShunXuLianxiBean;
 import com.yc.drvingtrain.ydj.sjz.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,10 +112,34 @@ final class Practice {
 
     /** The question page the pager shows now (FragmentPagerAdapter's tag). */
     static View page(Activity a) {
-        ViewPager pager = a.findViewById(R.id.readerViewPager);
-        Fragment f = ((FragmentActivity) a).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.readerViewPager + ":" + pager.getCurrentItem());
-        return f.getView();
+        return page(a, R.id.readerViewPager);
+    }
+
+    static View page(Activity a, int pagerId) {
+        return fragment(a, pagerId).getView();
+    }
+
+    static Fragment fragment(Activity a, int pagerId) {
+        ViewPager pager = a.findViewById(pagerId);
+        return ((FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pagerId + ":" + pager.getCurrentItem());
+    }
+
+    /** Index of the first right option of the question on the current page, as the server sent it. */
+    static int rightOption(Activity a) {
+        ShunXuLianxiBean.DataBean q = (ShunXuLianxiBean.DataBean) fragment(a, R.id.readerViewPager).getArguments().getSerializable("param1");
+        for (int i = 0; i < q.questionitems.size(); i++) {
+            if (q.questionitems.get(i).IsCorrect == 1) {
+                return i;
+            }
+        }
+        throw new AssertionError("no right option");
+    }
+
+    /** The drawable behind option {@code index}'s letter on the current page (green right, red wrong). */
+    static int mark(View page, int index) {
+        View ck = row(page, R.id.lv_item_answer, index).findViewById(R.id.tv_txt_ck);
+        return shadowOf(ck.getBackground()).getCreatedFromResId();
     }
 
     static String text(View root, int id) {
@@ -128,10 +153,14 @@ final class Practice {
 
     /** Taps cell {@code index} of a RecyclerView (answer sheet, lists). */
     static void tapRow(View root, int listId, int index) {
+        Host.click(row(root, listId, index));
+    }
+
+    static View row(View root, int listId, int index) {
         RecyclerView list = root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        Host.click(list.findViewHolderForAdapterPosition(index).itemView);
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 }
