@@ -52,7 +52,9 @@ public class BankDownloadTest {
         // a bank stored under an older version is offered again
         SpUtils.put(main, "trolleyQuestionsIsChange", "0");
         Host.click(main, R.id.ringProgress3);
-        assertTrue(Practice.waitDialog().isShowing());
-        assertFalse(shadowOf(main).getNextStartedActivity() != null);
+        Dialog again = Practice.waitDialog();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Host.click(again.findViewById(R.id.cancle));
+        assertFalse(again.isShowing());
     }
 }

@@ -75,6 +75,7 @@ public class ServerFedPracticeTest {
         Host.click(a, R.id.beiti_tv);                             // recite: answer and analysis shown
         View recite = page(a, R.id.readerViewPager_bt);
         assertEquals(wrongTitle, text(recite, R.id.tv_title));
+        assertEquals(R.drawable.shape_color_green_circle, mark(recite, right));
         assertEquals(String.valueOf((char) ('A' + right)), text(recite, R.id.tv_right_answer));
         assertEquals(View.VISIBLE, recite.findViewById(R.id.subject_jx_layout).getVisibility());
 
