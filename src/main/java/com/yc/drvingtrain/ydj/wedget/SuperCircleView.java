@@ -13,7 +13,7 @@ import com.yc.drvingtrain.ydj.sjz.R;
 
 /**
  * 首页学时进度圆环：底环加进度弧，画法同 RingProgress（底圆 + drawArc），圆环随控件大小缩放。
- * setValue 设置百分比，并可把 "n%" 写到给定的 TextView 上。
+ * setValue 设置百分比；给定的 TextView 是圆环中间的文字，内容由调用方写好（首页写“已做/总数”），这里不改。
  */
 public class SuperCircleView extends View {
     private final Paint mRingPaint = new Paint();
@@ -49,9 +49,6 @@ public class SuperCircleView extends View {
      */
     public void setValue(int value, TextView textView) {
         mValue = Math.max(0, Math.min(100, value));
-        if (textView != null) {
-            textView.setText(mValue + "%");
-        }
         invalidate();
     }
 

@@ -16,6 +16,7 @@ import com.yc.drvingtrain.ydj.ui.activity.exam.ShunXuActivity;
 import com.yc.drvingtrain.ydj.ui.activity.exam.ThematicDetailAnimalActivity;
 import com.yc.drvingtrain.ydj.ui.activity.exam.ThematicPracticeActivity;
 import com.yc.drvingtrain.ydj.ui.activity.home.ErrorCollectActivity;
+import com.yc.drvingtrain.ydj.wedget.SlidingUpPanelLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,12 @@ public class BankPracticeTest {
         assertEquals("A", text(p, R.id.tv_right_answer));
         assertEquals("雨天路面湿滑，制动距离变长。", text(p, R.id.right_answer_content));
 
-        Practice.tapRow(a.getWindow().getDecorView(), R.id.list, 4);   // answer sheet -> question 5
+        ((SlidingUpPanelLayout) a.findViewById(R.id.sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        View sheet = a.getWindow().getDecorView();                // answer sheet: right green, wrong red
+        assertEquals(R.drawable.shape_color_green_circle, Practice.cellMark(sheet, 0));
+        assertEquals(R.drawable.shape_color_red_circle, Practice.cellMark(sheet, 1));
+        assertEquals(R.drawable.shape_color_gray_circle, Practice.cellMark(sheet, 2));
+        Practice.tapRow(sheet, R.id.list, 4);                    // -> question 5
         assertEquals("5/5", text(a.getWindow().getDecorView(), R.id.subject_Count_tv));
         assertEquals(View.VISIBLE, page(a).findViewById(R.id.tv_sure).getVisibility());
         Practice.answer(a, 0);
@@ -76,6 +82,7 @@ public class BankPracticeTest {
         Host.click(a, R.id.collect_iv);
         Host.waitUntil(() -> "收藏成功".equals(Host.toast()));
         Practice.close(c);
+        assertEquals("3/5", text(main.getWindow().getDecorView(), R.id.monikaoshi_progress_num));   // Home's ring
 
         // on return: counts and the position are offered again
         Host.click(main, R.id.ringProgress3);

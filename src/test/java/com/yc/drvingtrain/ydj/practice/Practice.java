@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -154,6 +155,12 @@ final class Practice {
     /** Taps cell {@code index} of a RecyclerView (answer sheet, lists). */
     static void tapRow(View root, int listId, int index) {
         Host.click(row(root, listId, index));
+    }
+
+    /** The circle drawable of answer-sheet cell {@code index}. */
+    static int cellMark(View root, int index) {
+        View number = ((ViewGroup) row(root, R.id.list, index)).getChildAt(0);
+        return shadowOf(number.getBackground()).getCreatedFromResId();
     }
 
     static View row(View root, int listId, int index) {
