@@ -1,6 +1,7 @@
 package com.yc.drvingtrain.ydj.practice;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -36,6 +38,8 @@ public class BankDownloadTest {
     public void firstTapAsksStorageAndDownloadsBothSubjectsNextTapOpensPracticeAndANewVersionAsksAgain() {
         Activity main = Host.launch(MainActivity.class);
         Host.click(main, R.id.ringProgress3);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(String.join("\n", Host.texts(ask.getWindow().getDecorView())).contains("存储权限"));
         Practice.grantStorage(main);
         Dialog d = Practice.waitDialog();
         assertEquals("题库大小:0.01M", ((TextView) d.findViewById(R.id.tiku_size)).getText().toString());

@@ -48,35 +48,35 @@ public class BankPracticeTest {
         Host.click(main, R.id.ringProgress3);
         ActivityController<ShunXuActivity> c = Practice.start(main);
         ShunXuActivity a = c.get();
-        assertEquals("1/5", text(a.getWindow().getDecorView(), R.id.subject_Count_tv));
+        View screen = a.getWindow().getDecorView();
+        assertEquals("1/5", text(screen, R.id.subject_Count_tv));
         assertEquals("行经人行横道遇行人正在通过时，应当停车让行。", text(page(a), R.id.tv_title));
 
         Practice.answer(a, 0);                                   // right: A
-        assertEquals("1", text(a.getWindow().getDecorView(), R.id.Right));
-        assertEquals("2/5", text(a.getWindow().getDecorView(), R.id.subject_Count_tv));
+        assertEquals("1", text(screen, R.id.Right));
+        assertEquals("2/5", text(screen, R.id.subject_Count_tv));
 
         Practice.answer(a, 1);                                   // wrong: B, right is A
         View p = page(a);
-        assertEquals("1", text(a.getWindow().getDecorView(), R.id.Wrong));
-        assertEquals("2/5", text(a.getWindow().getDecorView(), R.id.subject_Count_tv));
+        assertEquals("1", text(screen, R.id.Wrong));
+        assertEquals("2/5", text(screen, R.id.subject_Count_tv));
         assertEquals(View.VISIBLE, p.findViewById(R.id.error_layout).getVisibility());
         assertEquals("B", text(p, R.id.tv_error_answer));
         assertEquals("A", text(p, R.id.tv_right_answer));
         assertEquals("雨天路面湿滑，制动距离变长。", text(p, R.id.right_answer_content));
 
         ((SlidingUpPanelLayout) a.findViewById(R.id.sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-        View sheet = a.getWindow().getDecorView();                // answer sheet: right green, wrong red
-        assertEquals(R.drawable.shape_color_green_circle, Practice.cellMark(sheet, 0));
-        assertEquals(R.drawable.shape_color_red_circle, Practice.cellMark(sheet, 1));
-        assertEquals(R.drawable.shape_color_gray_circle, Practice.cellMark(sheet, 2));
-        Practice.tapRow(sheet, R.id.list, 4);                    // -> question 5
-        assertEquals("5/5", text(a.getWindow().getDecorView(), R.id.subject_Count_tv));
+        assertEquals(R.drawable.shape_color_green_circle, Practice.cellMark(screen, 0));   // answer sheet
+        assertEquals(R.drawable.shape_color_red_circle, Practice.cellMark(screen, 1));
+        assertEquals(R.drawable.shape_color_gray_circle, Practice.cellMark(screen, 2));
+        Practice.tapRow(screen, R.id.list, 4);                   // -> question 5
+        assertEquals("5/5", text(screen, R.id.subject_Count_tv));
         assertEquals(View.VISIBLE, page(a).findViewById(R.id.tv_sure).getVisibility());
         Practice.answer(a, 0);
         Practice.answer(a, 1);
         Practice.answer(a, 3);
         Host.click(page(a).findViewById(R.id.tv_sure));          // multi-choice: A B D, confirm
-        assertEquals("2", text(a.getWindow().getDecorView(), R.id.Right));
+        assertEquals("2", text(screen, R.id.Right));
         assertEquals("A  B  D  ", text(page(a), R.id.tv_right_answer));
 
         Host.click(a, R.id.collect_iv);
@@ -87,12 +87,13 @@ public class BankPracticeTest {
         // on return: counts and the position are offered again
         Host.click(main, R.id.ringProgress3);
         ActivityController<ShunXuActivity> again = Practice.start(main);
-        assertEquals("2", text(again.get().getWindow().getDecorView(), R.id.Right));
-        assertEquals("1", text(again.get().getWindow().getDecorView(), R.id.Wrong));
+        View back = again.get().getWindow().getDecorView();
+        assertEquals("2", text(back, R.id.Right));
+        assertEquals("1", text(back, R.id.Wrong));
         AlertDialog resume = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(Host.texts(resume.getWindow().getDecorView()).contains("您上次答道第5题，您确定要继续从第5题开始？"));
         Host.click(resume.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("5/5", text(again.get().getWindow().getDecorView(), R.id.subject_Count_tv));
+        assertEquals("5/5", text(back, R.id.subject_Count_tv));
         Practice.close(again);
 
         // the server has the reported wrong answer and the favourite

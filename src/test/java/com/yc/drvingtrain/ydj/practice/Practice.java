@@ -1,6 +1,5 @@
 package com.yc.drvingtrain.ydj.practice;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Practice {
     private Practice() {
     }
-
-    static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /** Fresh server; drops the subscribers that screens of an earlier test (never destroyed) left on EventBus. */
     static void fresh() {
@@ -56,7 +54,7 @@ final class Practice {
         shadowOf(main).getNextStartedActivity();  // the system's permission screen
         shadowOf(main.getApplication()).grantPermissions(asked);
         int[] granted = new int[asked.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked, granted);
         Host.idle();
     }
@@ -73,13 +71,6 @@ final class Practice {
     static Dialog waitDialog() {
         Host.waitUntil(() -> Host.dialog() != null && Host.dialog().isShowing() && Host.dialog().findViewById(R.id.download) != null);
         return Host.dialog();
-    }
-
-    /** Home tab (logged out) with the bank downloaded; returns MainActivity. */
-    static Activity homeWithBank() {
-        Activity main = Host.launch(com.yc.drvingtrain.ydj.ui.activity.MainActivity.class);
-        downloadBank(main, R.id.ringProgress3);
-        return main;
     }
 
     /** Taps a Home practice button once the bank is current and returns the screen it opens. */
