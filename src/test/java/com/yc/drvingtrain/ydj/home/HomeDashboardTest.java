@@ -79,12 +79,12 @@ public class HomeDashboardTest {
         assertTrue(!shown(main, R.id.statusInstructions_layout) && !shown(main, R.id.no_login_layout));
         assertEquals("开始练习", text(main, R.id.monikaoshi_progress_num));
 
-        // sequential practice since: 3 right and 2 wrong of 40 (5/40 -> the ring's label reads 12%); a pull reloads
+        // sequential practice since: 3 right and 2 wrong of 40, shown as 5/40 under the ring; a pull reloads
         SpUtils.put(main, "counts370100C1", 40);
         SpUtils.put(main, "1001rightNumKe1370100C1", 3);
         SpUtils.put(main, "1001errorNumKe1370100C1", 2);
         HomeSteps.pull(main.findViewById(R.id.smartRefresh), 600);
-        Host.waitUntil(() -> "12%".equals(text(main, R.id.monikaoshi_progress_num)));
+        Host.waitUntil(() -> "5/40".equals(text(main, R.id.monikaoshi_progress_num)));
 
         Host.click(main, R.id.kemusi_tv);
         Host.waitUntil(() -> "0.0%".equals(text(main, R.id.studyPercent)));
