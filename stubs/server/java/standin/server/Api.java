@@ -280,7 +280,8 @@ final class Api {
 
     static JsonObject smsCode(Store s, Req r) {
         String phone = r.p("mobilephone");
-        if (s.userBy("mobilephone", phone) == null) return err(1, "该手机号未注册");
+        // 已登录用户换绑手机（BindMobileActivity）时新号码尚未注册
+        if (r.tokenUser == null && s.userBy("mobilephone", phone) == null) return err(1, "该手机号未注册");
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
         s.sms.put(phone, code);
         return ok(code, "验证码已发送");
@@ -352,7 +353,7 @@ final class Api {
         if (r.p("name").isEmpty() || r.p("mobilePhone").isEmpty()) return err(1, "姓名和手机号不能为空");
         u.info.addProperty("realName", r.p("name"));
         u.info.addProperty("mobilephone", r.p("mobilePhone"));
-        u.info.addProperty("userSex", r.i("sex", 0));
+        u.info.addProperty("userSex", r.i("sex", 0) + 1); // 入参 0 男 1 女（BindMobileActivity），userSex 1 男 2 女
         if (!r.p("driverTypeName").isEmpty()) {
             u.info.addProperty("userDriveTypeName", r.p("driverTypeName"));
             if (u.studentId() == 0) u.info.addProperty("DriveTypeName", r.p("driverTypeName"));

@@ -2,7 +2,8 @@
  * Stand-in for an outside service: ID-card OCR (rest/160601/ocr/ocr_idcard.json), answered inside the stand-in for
  * the app's training server. It reads no picture: it answers the ID data the stand-in holds for the user whose
  * token comes with the request (AuthorizationCode header, or the Authorization header as "APPCODE <token>" or the
- * bare token). Reply keys follow the app's IdCardInfo readers (name, num) plus the usual sex/birth/nationality/
+ * bare token): the verified ID, else the card an unverified user holds (private cardName/cardNo). Reply keys
+ * follow the app's IdCardInfo readers (name, num) plus the usual sex/birth/nationality/
  * address for the face side and issue/start_date/end_date for the back side ("side":"back" in the body).
  */
 package standin.server;
@@ -26,6 +27,11 @@ final class IdCardOcr {
         String body = r.body == null ? "" : new String(r.body, StandardCharsets.UTF_8);
         if (!body.contains("image")) return Api.err(1, "未上传证件图片");
         String id = u.s("IDCardNo");
+        String name = u.s("realName");
+        if (id.isEmpty() && u.priv.has("cardNo")) {
+            id = u.priv.get("cardNo").getAsString();
+            name = u.priv.get("cardName").getAsString();
+        }
         if (id.length() != 18) return Api.err(1, "未识别到身份证");
         JsonObject o = Api.ok("");
         o.addProperty("success", true);
@@ -36,7 +42,7 @@ final class IdCardOcr {
             o.addProperty("start_date", valid[0]);
             o.addProperty("end_date", valid.length > 1 ? valid[1] : "长期");
         } else {
-            o.addProperty("name", u.s("realName"));
+            o.addProperty("name", name);
             o.addProperty("num", id);
             o.addProperty("sex", (id.charAt(16) - '0') % 2 == 1 ? "男" : "女");
             o.addProperty("birth", id.substring(6, 14));

@@ -28,7 +28,7 @@ import java.util.Map;
 final class Store {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final String[] GROUP_TYPES = {"", "C1,C2,C3", "A2,B2,C6", "A1,A3,B1", "D,E,F"};
-    static final String[] PRIVATE_KEYS = {"passWord", "nation", "idIssue", "idValid", "appendHours"};
+    static final String[] PRIVATE_KEYS = {"passWord", "nation", "idIssue", "idValid", "appendHours", "cardName", "cardNo"};
 
     /** 一个账号：info 为发给 App 的 UserInfo，其余为服务端私有状态。 */
     static final class User {
