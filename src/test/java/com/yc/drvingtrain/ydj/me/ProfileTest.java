@@ -174,11 +174,11 @@ public class ProfileTest {
         scan(auth, R.id.sfz_fm_photo);
 
         Host.click(auth, R.id.own_photo);
-        Intent capture = shadowOf(auth).getNextStartedActivityForResult().intent;
+        Intent capture = request(auth).intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         write(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(auth).receiveResult(capture, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(auth).getNextStartedActivityForResult().intent;
+        Intent crop = request(auth).intent;
         write(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(auth).receiveResult(crop, Activity.RESULT_OK, new Intent());
         Host.waitUntil(() -> !Host.dialog().isShowing());
@@ -191,10 +191,16 @@ public class ProfileTest {
         assertEquals("吴九", text(again.getView(), R.id.userName_tv));
     }
 
+    /** What the activity started for a result, taken off both of Robolectric's lists of started activities. */
+    private static ShadowActivity.IntentForResult request(Activity a) {
+        Host.nextIntent(a);
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
     /** Takes the ID card's picture in ScanActivity and hands its result back to the verification screen. */
     private static void scan(Activity auth, int side) {
         Host.click(auth, side);
-        ShadowActivity.IntentForResult request = shadowOf(auth).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = request(auth);
         Activity scan = Host.launch(ScanActivity.class, request.intent);
         Host.click(scan, R.id.scan_take);
         Host.waitUntil(scan::isFinishing);
