@@ -12,12 +12,17 @@ import android.widget.TextView;
 import com.yc.drvingtrain.ydj.sjz.R;
 import com.yc.drvingtrain.ydj.ui.activity.login.LoginAcivity;
 
+import androidx.core.content.FileProvider;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -33,10 +38,25 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the stand-in server (once per JVM) and gives it fresh seed data. */
+    /**
+     * Starts the stand-in server (once per JVM) and gives it fresh seed data. Also drops the
+     * subscribers that screens of an earlier test (Robolectric never destroys them) left on the
+     * shared EventBus, so that they don't answer this test's events, and FileProvider's cache of
+     * the previous test's folders.
+     */
     public static void freshServer() {
         StandInServer.start();
         StandInServer.reset();
+        try {
+            Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

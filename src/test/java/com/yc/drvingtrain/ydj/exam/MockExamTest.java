@@ -62,6 +62,7 @@ public class MockExamTest {
 
     /** Logs in, taps Home's mock-exam button, checks the rules shown, starts and grants the permissions. */
     private SimulationActivity startExam(MainActivity main) {
+        Host.waitUntil(() -> "示例市".equals(text(main, R.id.tv_address)));  // Home has its city, as a user sees it
         Host.click(main, R.id.tv_monikaoshi);
         ExaminationActivity rules = (ExaminationActivity) Host.follow(main);
         Host.waitUntil(() -> Host.allText(rules).contains("合格标准    90分"));

@@ -19,12 +19,10 @@ import com.yc.drvingtrain.ydj.Host;
 import com.yc.drvingtrain.ydj.mode.bean.ShunXuLianxiBean;
 import com.yc.drvingtrain.ydj.sjz.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,16 +32,8 @@ final class Practice {
     private Practice() {
     }
 
-    /** Fresh server; drops the subscribers that screens of an earlier test (never destroyed) left on EventBus. */
     static void fresh() {
         Host.freshServer();
-        try {
-            Field f = EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Answers EasyPermission's explanation dialog with OK and grants storage as the system would. */
