@@ -345,6 +345,10 @@ public class StartStudyCBSActivity extends BaseActivity<CallBack, SuperPlayerCou
     }
 
     private void goOnStudyRecord() {
+        if (mCoursewareBean != null) {
+            lPlayerPosition = mSuperPlayerView.getProgress();
+            setAllVideoStudyParame();
+        }
         if (allVideoParameMap2 == null || allVideoParameMap2.equals("") || (!allVideoParameMap2.equals("") && allVideoParameMap2 != null && allVideoParameMap2.size() == 0)) {
             goOnPlayWork();
         } else {
