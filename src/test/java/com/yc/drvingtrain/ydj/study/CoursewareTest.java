@@ -1,7 +1,6 @@
 package com.yc.drvingtrain.ydj.study;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,10 +50,7 @@ public class CoursewareTest {
 
         Study.tapRow(list, 1);
         assertEquals("请按照顺序播放！", Study.alertMessage());
-        Study.press(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(Host.nextIntent(wares));
-
-        Study.tapRow(list, 0);
+        Study.ok();
         Host.waitUntil(() -> shadowOf(wares).peekNextStartedActivity() != null);
         ShadowActivity.IntentForResult started = Study.started(wares);
         assertEquals(10001, started.requestCode);

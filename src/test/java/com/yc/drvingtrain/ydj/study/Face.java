@@ -26,7 +26,7 @@ import com.yc.drvingtrain.ydj.sjz.R;
 import com.yc.drvingtrain.ydj.ui.activity.home.StartStudyCBSActivity;
 import com.yc.drvingtrain.ydj.ui.fragment.FaceCompareFragment;
 import com.yc.drvingtrain.ydj.utils.CameraUtils3;
-import com.yc.drvingtrain.ydj.utils.SpUtils;
+import com.yc.drvingtrain.ydj.utils.ReservoirUtils;
 
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -38,6 +38,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ final class Face {
     static void studyFor(StartStudyCBSActivity s, int seconds) {
         s.onPlaying();
         seconds(1);
-        check(s, own(s));
+        check(s, own());
         Host.waitUntil(() -> shown(s) == null);
         seconds(seconds);
     }
@@ -119,8 +120,8 @@ final class Face {
     }
 
     /** The logged-in student's own reference photo (studentPic), as the front camera would see them. */
-    static Bitmap own(Context c) {
-        return picture((String) SpUtils.get(c, "studentPic", ""));
+    static Bitmap own() {
+        return picture(ReservoirUtils.getUserInfo().getStudentPic());
     }
 
     /** The check-in screen on top of the study screen, or null. */
@@ -139,15 +140,27 @@ final class Face {
      */
     static void check(FragmentActivity a, Bitmap picture) {
         Host.waitUntil(() -> shown(a) != null && shown(a).getView() != null);
-        TextureView preview = shown(a).getView().findViewById(R.id.texture_view_camera);
-        preview.setSurfaceTexture(new SurfaceTexture(0));
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(preview.getSurfaceTexture(), 720, 960);
+        surface(shown(a).getView());
         shoot(a, picture);
+    }
+
+    /** The system hands the preview its surface (Robolectric makes none) and tells its listener. */
+    static void surface(View root) {
+        TextureView preview = root.findViewById(R.id.texture_view_camera);
+        preview.setSurfaceTexture(new SurfaceTexture(0));
+        if (preview.getSurfaceTextureListener() != null) {
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(preview.getSurfaceTexture(), 720, 960);
+        }
+        Host.idle();
     }
 
     /** Once the camera is open the countdown shows; it runs out and the camera delivers the picture. */
     static void shoot(FragmentActivity a, Bitmap picture) {
-        Host.waitUntil(() -> shown(a).getView().findViewById(R.id.time_layout).getVisibility() == View.VISIBLE);
+        shoot(() -> shown(a).getView(), picture);
+    }
+
+    static void shoot(Supplier<View> root, Bitmap picture) {
+        Host.waitUntil(() -> root.get().findViewById(R.id.time_layout).getVisibility() == View.VISIBLE);
         seconds(5);
         deliver(picture);
     }

@@ -49,7 +49,7 @@ public class FaceCheckTest {
         assertNotNull(mismatch.findViewById(R.id.touxiang_image));
         Host.click(mismatch.findViewById(R.id.dialog_on));
         Host.waitUntil(() -> !mismatch.isShowing());
-        Face.shoot(s, Face.own(s));
+        Face.shoot(s, Face.own());
         Host.waitUntil(() -> Face.shown(s) == null);
         assertEquals("已签到", ((TextView) s.findViewById(R.id.signin)).getText().toString());
         assertEquals("视频学习", ((TextView) s.findViewById(R.id.baseCenter_tv)).getText().toString());

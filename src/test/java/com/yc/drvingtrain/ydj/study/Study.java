@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.yc.drvingtrain.ydj.Host;
 import com.yc.drvingtrain.ydj.sjz.R;
 import com.yc.drvingtrain.ydj.ui.activity.me.StudyRecoredActivity;
+import com.yc.drvingtrain.ydj.utils.InitTimetoTakePic;
 import com.yc.drvingtrain.ydj.utils.InitTimetoTakePic3;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,16 +42,18 @@ final class Study {
 
     /**
      * The app's process ends and starts again (its files stay): drops what screens of the old process left
-     * in statics, EventBus subscribers and the photo taker's singleton.
+     * in statics, EventBus subscribers and the photo takers' singletons.
      */
     static void newProcess() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            Field itt = InitTimetoTakePic3.class.getDeclaredField("mInstance");
-            itt.setAccessible(true);
-            itt.set(null, null);
+            for (Class<?> c : new Class<?>[]{InitTimetoTakePic3.class, InitTimetoTakePic.class}) {
+                Field itt = c.getDeclaredField("mInstance");
+                itt.setAccessible(true);
+                itt.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

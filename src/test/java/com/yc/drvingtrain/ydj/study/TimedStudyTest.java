@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,11 +62,11 @@ public class TimedStudyTest {
         assertEquals("驾驶证申领与使用", title(s));
         s.onPlaying();
         Face.seconds(1);
-        Face.check(s, Face.own(s));
+        Face.check(s, Face.own());
         Host.waitUntil(() -> Face.shown(s) == null);
         Face.seconds(60);
         assertEquals("00:01:00", s.right_tv1.getText().toString());
-        Face.check(s, Face.own(s));
+        Face.check(s, Face.own());
         Host.waitUntil(() -> Face.shown(s) == null);
 
         Face.playedToEnd(s);
@@ -76,7 +78,7 @@ public class TimedStudyTest {
         Host.click(s, R.id.signout);
         assertEquals("您确定退出当前观看视频", Study.alertMessage());
         Study.ok();
-        Face.check(s, Face.own(s));
+        Face.check(s, Face.own());
         Host.waitUntil(s::isFinishing);
         assertEquals("0:1", today(main, "1"));
     }
@@ -87,10 +89,10 @@ public class TimedStudyTest {
         StartStudyCBSActivity s = start(main);
         s.onPlaying();
         Face.seconds(1);
-        Face.check(s, Face.own(s));
+        Face.check(s, Face.own());
         Host.waitUntil(() -> Face.shown(s) == null);
         Face.seconds(60);
-        Face.check(s, Face.own(s));
+        Face.check(s, Face.own());
         Host.waitUntil(() -> Face.shown(s) == null);
         Face.seconds(60);
 
@@ -99,10 +101,11 @@ public class TimedStudyTest {
         s.onPlaying();
         assertEquals("您当前学习暂停时间超过 5 分钟,需要提交学时后才可继续学习", Study.alertMessage());
         Study.ok();
-        Face.check(s, Face.own(s));
+        Face.check(s, Face.own());
         Host.waitUntil(() -> "00:00:00".equals(s.right_tv1.getText().toString()));
-        String record = Study.records().get(0);
-        assertTrue(record, record.startsWith("驾驶证申领与使用 第1部分 C1") && record.endsWith("1分59秒"));
+        List<String> records = Study.records();
+        assertEquals(1, records.size());
+        assertTrue(records.get(0), records.get(0).startsWith("驾驶证申领与使用 第1部分 C1") && records.get(0).endsWith("1分59秒"));
     }
 
     @Test
@@ -112,12 +115,12 @@ public class TimedStudyTest {
         StartStudyCBSActivity s = start(main);
         s.onPlaying();
         Face.seconds(1);
-        Face.check(s, Face.own(s));
+        Face.check(s, Face.own());
         Host.waitUntil(() -> Face.shown(s) == null);
         Face.seconds(60);
         assertEquals("您今天已累计学习 4 学时,已完成今日学时,继续学习将无效", Study.alertMessage());
         Study.ok();
-        Face.check(s, Face.own(s));
+        Face.check(s, Face.own());
         Host.waitUntil(s::isFinishing);
         assertEquals("3:0", today(main, "0"));
 
