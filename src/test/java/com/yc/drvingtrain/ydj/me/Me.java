@@ -16,7 +16,6 @@ import com.yc.drvingtrain.ydj.Host;
 import com.yc.drvingtrain.ydj.mode.bean.BaseBean;
 import com.yc.drvingtrain.ydj.mode.bean.ReqTag;
 import com.yc.drvingtrain.ydj.mode.network.HttpUtils;
-import com.yc.drvingtrain.ydj.presenter.home.SimulationPresenter;
 import com.yc.drvingtrain.ydj.sjz.R;
 import com.yc.drvingtrain.ydj.ui.CallBack;
 import com.yc.drvingtrain.ydj.ui.activity.MainActivity;
@@ -78,21 +77,6 @@ final class Me {
             return d != null && d.isShowing() && Host.texts(d.getWindow().getDecorView()).contains(message);
         });
         Host.click(((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** A mock-exam record, sent as SimulationActivity sends it on hand-in. */
-    static void examRecord(Activity a, int userId, String subjectId, String driverType, int score, String examTime) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("userId", userId + "");
-        map.put("subjectId", subjectId);
-        map.put("driverType", driverType);
-        map.put("score", score);
-        map.put("examTime", examTime);
-        SimulationPresenter p = new SimulationPresenter(a);
-        Answer answer = new Answer();
-        p.attachView(answer);
-        p.addExamRecord(map);
-        answer.await();
     }
 
     /** Study time on one courseware, uploaded as the video-study screen uploads it. */

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.yc.drvingtrain.ydj.Host;
 import com.yc.drvingtrain.ydj.sjz.R;
 import com.yc.drvingtrain.ydj.ui.activity.home.WebViewActivity;
-import com.yc.drvingtrain.ydj.ui.activity.me.ExamRecoredActivity;
 import com.yc.drvingtrain.ydj.ui.activity.me.HourseQueryActivity;
 import com.yc.drvingtrain.ydj.ui.activity.me.NewsActivity;
 import com.yc.drvingtrain.ydj.ui.fragment.MyFragment;
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The Me tab's lists: J29 hours per subject, J26 school notices, J32 mock-exam records. */
+/** The Me tab's lists: J29 hours per subject, J26 school notices (J32, the mock-exam records, is in exam.MockExamTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
@@ -66,16 +65,5 @@ public class RecordsTest {
         Intent web = Host.nextIntent(news);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.service.example:10003/files/news/2.html", web.getStringExtra("url"));
-    }
-
-    @Test
-    public void examRecordsListTheRecordsTheAppAdded() {
-        MyFragment me = Me.open("13800000001");
-        Me.examRecord(me.getActivity(), 1001, "1", "C1", 90, "2024-05-01 10:20:30");
-        Activity records = row(me, R.id.rl_video);
-        assertTrue(records instanceof ExamRecoredActivity);
-        ListView list = records.findViewById(R.id.lv_list);
-        Host.waitUntil(() -> list.getCount() == 1);
-        assertTrue(Host.allText(records).contains("科目1\n90\nC1\n2024-05-01  10:20:30"));
     }
 }
