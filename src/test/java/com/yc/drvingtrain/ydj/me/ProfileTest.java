@@ -82,6 +82,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void accountChangedOnTheServerSendsTheReloadBackToLogin() {
+        MyFragment me = Me.open("13800000001");
+        StandInServer.setUserInfo("13800000001", "handle", 1);
+        Me.pull(me.getView().findViewById(R.id.smartRefresh), 600);
+        Me.confirm("账号信息已变更，请重新登录");
+        assertEquals(LoginAcivity.class.getName(), Host.nextIntent(me.getActivity()).getComponent().getClassName());
+    }
+
+    @Test
     public void avatarOpensPersonalDetailsLeadingToBindMobileUserBindAndModify() {
         MyFragment me = Me.open("13800000004");
         Host.click(me.getView().findViewById(R.id.iv_head));
